@@ -184,7 +184,9 @@ public class UserPanelActivity extends AppCompatActivity implements View.OnClick
         // 10004 must match the request code passed to startIntentSenderForResult in onClick.
         if (requestCode == 10004) {
             if (resultCode == RESULT_OK) {
-                // Payment was successful, restart from the splash screen.
+                // Payment was successful: record it and restart from the splash screen.
+                getSharedPreferences("SHARED_PREFERENCES", MODE_PRIVATE).edit()
+                        .putBoolean("USER_PAID_PREFERENCE", true).apply();
                 startActivity(new Intent(this, SplashActivity.class));
                 finishAffinity();
             }
