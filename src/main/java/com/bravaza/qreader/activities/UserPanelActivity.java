@@ -150,7 +150,7 @@ public class UserPanelActivity extends AppCompatActivity implements View.OnClick
         final EditText deleteCodeEditText = (EditText)dialog.findViewById(R.id.delete_number_editText);
         Button deleteButton = (Button)dialog.findViewById(R.id.delete_number_button);
 
-        double rawFourDigitNumber = (Math.random() * 9999) + 1000;
+        double rawFourDigitNumber = (Math.random() * 9000) + 1000;
         final int deleteCode = (int)rawFourDigitNumber;
         deleteCodeTextView.setText(String.valueOf(deleteCode));
 

@@ -43,18 +43,17 @@ public class CodeConverter {
         // Starts at 2, skipping the BEGIN and VERSION lines.
         for (int i = 2; i < localFields.length; i++) {
 
-            // Null unless the line has exactly one ':', so values that contain colons come back as
-            // null.
+            // The part after the first ':', or null when the line has none.
             String currentValue = separateFromHeader(localFields[i]);
 
-            if (localFields[i].startsWith("N")) {
+            if (localFields[i].startsWith("N:") || localFields[i].startsWith("N;")) {
                 // "N:Doe;John" sets first name John and last name Doe; a single part becomes the
                 // first name.
-                if (currentValue.split(";").length == 1) {
-                    contact.setFirstName(currentValue.split(";")[0]);
+                if (currentValue.split(";", -1).length == 1) {
+                    contact.setFirstName(currentValue.split(";", -1)[0]);
                 } else {
-                    contact.setFirstName(currentValue.split(";")[1]);
-                    contact.setLastName(currentValue.split(";")[0]);
+                    contact.setFirstName(currentValue.split(";", -1)[1]);
+                    contact.setLastName(currentValue.split(";", -1)[0]);
                 }
             } else if (localFields[i].startsWith("FN")) {
 
@@ -146,8 +145,8 @@ public class CodeConverter {
 
     @Nullable
     private String separateFromHeader(String initial) {
-        if (initial.split(":").length == 2)
-            return initial.split(":")[1];
+        if (initial.split(":", 2).length == 2)
+            return initial.split(":", 2)[1];
         else
             return null;
     }

@@ -30,6 +30,8 @@ public class CodeConverterTest {
                 converter.toContact(vCard).getContent());
         assertEquals("First name: Cher\n",
                 converter.toContact("BEGIN:VCARD\nVERSION:3.0\nN:Cher\nEND:VCARD").getContent());
+        assertEquals("First name: \nLast name: \nFull name: A: B\n",
+                converter.toContact("BEGIN:VCARD\nVERSION:3.0\nN:;;;;\nNOTE:x\nFN:A: B\nEND:VCARD").getContent());
     }
 
     @Test
