@@ -44,14 +44,14 @@ public class UserPanelActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_panel);
 
-        TextView userNameTextView = (TextView) findViewById(R.id.userActivity_name_textView);
-        Button logoutButton = (Button) findViewById(R.id.userActivity_logout_button);
-        Button deleteButton = (Button) findViewById(R.id.userActivity_delete_button);
-        Button removeAdsButton = (Button) findViewById(R.id.userActivity_remove_ads_button);
+        TextView userNameTextView = findViewById(R.id.userActivity_name_textView);
+        Button logoutButton = findViewById(R.id.userActivity_logout_button);
+        Button deleteButton = findViewById(R.id.userActivity_delete_button);
+        Button removeAdsButton = findViewById(R.id.userActivity_remove_ads_button);
 
         // The paid flag is read once here, so the button state only changes when this screen is
         // created again.
-        SharedPreferences settings = (getSharedPreferences("SHARED_PREFERENCES",MODE_PRIVATE));
+        SharedPreferences settings = getSharedPreferences("SHARED_PREFERENCES",MODE_PRIVATE);
         Boolean hasPaid = settings.getBoolean("USER_PAID_PREFERENCE",false);
 
         if (hasPaid) {
@@ -146,12 +146,11 @@ public class UserPanelActivity extends AppCompatActivity implements View.OnClick
         final Dialog dialog = builder.create();
         dialog.show();
 
-        final TextView deleteCodeTextView = (TextView)dialog.findViewById(R.id.delete_number_textView);
-        final EditText deleteCodeEditText = (EditText)dialog.findViewById(R.id.delete_number_editText);
-        Button deleteButton = (Button)dialog.findViewById(R.id.delete_number_button);
+        final TextView deleteCodeTextView = dialog.findViewById(R.id.delete_number_textView);
+        final EditText deleteCodeEditText = dialog.findViewById(R.id.delete_number_editText);
+        Button deleteButton = dialog.findViewById(R.id.delete_number_button);
 
-        double rawFourDigitNumber = (Math.random() * 9000) + 1000;
-        final int deleteCode = (int)rawFourDigitNumber;
+        final int deleteCode = (int) (Math.random() * 9000 + 1000);
         deleteCodeTextView.setText(String.valueOf(deleteCode));
 
         deleteButton.setOnClickListener(new View.OnClickListener() {
