@@ -2,12 +2,11 @@ package com.bravaza.qreader.codes;
 
 import java.util.Date;
 
+/**
+ * Type that represents
+ * each QR code item
+ */
 public class QRCode {
-
-    /**
-     * JavaClass type that represents
-     * each QRCodeItem
-     */
 
     private String content;
     private String title;
